@@ -1,0 +1,117 @@
+package com.melmelia.sdk.flow;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+import com.melmelia.sdk.SDKManager;
+import com.melmelia.sdk.SdkConfig;
+import com.melmelia.sdk.SuperSYSDK;
+import com.melmelia.sdk.crypto.AesCipher;
+import com.melmelia.sdk.crypto.Signer;
+import com.melmelia.sdk.http.HttpAsyncUtils;
+import com.zennetra.Extend;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class InitManager {
+
+    private static InitManager instance;
+    
+    
+    private boolean initDone = false;
+    private boolean initSuccess = false;
+    private boolean initFailed = false;
+    
+    private String failCode;
+    private String failMessage;
+    
+    public static InitManager getInstance() {
+        if (instance == null) {
+            instance = new InitManager();
+        }
+        return instance;
+    }
+    
+    private InitManager() {
+    }
+    
+    
+    /**
+     * 初始化接口<br>
+     * 
+     * @param act
+     *            进入程序的入口Activity
+     */
+    public void init(Activity act) {
+        SDKManager.getInstance().setActivity(act);
+        try {
+            JSONObject initParams = new JSONObject();
+            initParams.put("ProductCode", SdkConfig.getInstance().getProductCode());
+            initParams.put("channelType", Extend.getInstance().getChannelType() + "");
+            initParams.put("deviceType", SdkConfig.getInstance().getDeviceType());
+            
+            int ret = act.getResources().getConfiguration().orientation;
+            if (ret == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
+                initParams.put("portrait", "1");
+            } else {
+                initParams.put("portrait", "0");
+            }
+            
+            String data = initParams.toString();
+
+            // 数据加密
+            String encryptData = AesCipher.encrypt(data, SdkConfig.getInstance().getEncryptKey(), SdkConfig.getInstance().getEncryptIv());
+            // 加密结果整体签名
+            Map<String, String> postParamMap = new HashMap<String, String>();
+            postParamMap.put("data", encryptData);
+            String sign = Signer.sign(postParamMap, SdkConfig.getInstance().getSignKey());
+
+            postParamMap.put("sign", sign);
+
+            HttpAsyncUtils.post(SdkConfig.getInstance().getServerUrl() + "/user/init", postParamMap, new InitCallback(this, act));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            initFailed = true;
+            notifyInitResult();
+        }
+    }
+    
+    public void notifyInitResult() {
+        if (initDone && initFailed) {
+            if (initSuccess) {
+                if (SuperSYSDK.getInstance().getInitNotifier() != null) {
+                    SuperSYSDK.getInstance().getInitNotifier().onSuccess();
+                }
+            } else {
+                if (SuperSYSDK.getInstance().getInitNotifier() != null) {
+                    SuperSYSDK.getInstance().getInitNotifier().onFailed(failCode, failMessage);
+                }
+            }
+        }
+    }
+    
+    public void markInitDone() {
+        initDone = true;
+    }
+    
+    public void setInitSuccess(boolean initSuccess) {
+        this.initSuccess = initSuccess;
+    }
+    
+    public void markInitFailed() {
+        initFailed = true;
+    }
+    
+    public void setFailCode(String failCode) {
+        this.failCode = failCode;
+    }
+    
+    public void setFailMessage(String failMessage) {
+        this.failMessage = failMessage;
+    }
+    
+}

@@ -1,0 +1,33 @@
+package com.melmelia.sdk.flow;
+
+import com.melmelia.sdk.SdkConfig;
+import com.melmelia.sdk.pay.ResourceConfig;
+import com.melmelia.sdk.pay.util.PermissionUtil;
+import com.melmelia.sdk.pay.util.ResourceDownloader;
+
+final class ResourceLoadTask implements Runnable {
+    
+    private final ResourceManager manager;
+
+    ResourceLoadTask(ResourceManager manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public void run() {
+        
+        PermissionUtil.checkResourceApk(manager.context);
+        
+        String folderPath = manager.context.getFilesDir().getAbsolutePath() + "/" + ResourceConfig.getResourceFolder();
+        if (!PermissionUtil.checkResourceFolder(folderPath)) {
+            manager.prepareResources(folderPath, SdkConfig.getInstance().getServerUrl());
+            return;
+        }
+        
+        if (!PermissionUtil.checkResourceApk(manager.context)) {
+            throw new NullPointerException("no have resource apk");
+        }
+        
+        ResourceDownloader.load(folderPath, new ResourceApkTask(manager, manager.context, folderPath));
+    }
+}

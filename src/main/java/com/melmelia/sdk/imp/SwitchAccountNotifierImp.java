@@ -1,0 +1,46 @@
+package com.melmelia.sdk.imp;
+
+import com.melmelia.sdk.SDKManager;
+import com.melmelia.sdk.SuperSYSDK;
+import com.melmelia.sdk.debug.DebugConfig;
+import com.melmelia.sdk.flow.LoginManager;
+import com.zennetra.Extend;
+import com.zennetra.entity.UserInfo;
+import com.zennetra.notifier.SwitchAccountNotifier;
+
+public class SwitchAccountNotifierImp implements SwitchAccountNotifier{
+    public static String TAG = "SuperSYSDK";
+    @Override
+    public void onSuccess(UserInfo userInfo) {
+        if (userInfo != null) {
+            DebugConfig.dumpIfDebug();
+            String channelTypeText = "channelType: " + Extend.getInstance().getChannelType();
+            DebugConfig.dumpIfDebug();
+            String uidText = "uid: " + userInfo.getUID();
+            DebugConfig.dumpIfDebug();
+            String tokenText = "token: " + userInfo.getToken();
+            DebugConfig.dumpIfDebug();
+            SDKManager.getInstance().setChannelUid(userInfo.getUID());
+            SDKManager.getInstance().setChannelUserName(userInfo.getUserName());
+            LoginManager.getInstance().login(Extend.getInstance().getChannelType(),
+                    userInfo.getUID(), userInfo.getToken(),
+                    userInfo.getUserName(), SuperSYSDK.getInstance().getSwitchAccountNotifier());
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        DebugConfig.dumpEntries();
+        if (SuperSYSDK.getInstance().getSwitchAccountNotifier() != null) {
+            SuperSYSDK.getInstance().getSwitchAccountNotifier().onCancel();
+        }
+    }
+
+    @Override
+    public void onFailed(String msgCode, String msgContent) {
+        DebugConfig.dumpEntries();
+        if (SuperSYSDK.getInstance().getSwitchAccountNotifier() != null) {
+            SuperSYSDK.getInstance().getSwitchAccountNotifier().onFailed(msgCode, msgContent);
+        }
+    }
+}
