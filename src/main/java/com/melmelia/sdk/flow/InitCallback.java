@@ -51,7 +51,7 @@ final class InitCallback implements HttpResultCallback {
                                 + Integer.parseInt(data.substring(low, high + 2), 16));
                     }
                 }
-                decrypted = AesCipher.decrypt(encrypted, key, iv);
+                decrypted = AesCipher.decryptToString(encrypted, key, iv);
             }
             json = new JSONObject(decrypted);
             

@@ -63,7 +63,7 @@ public final class InitManager {
             String data = initParams.toString();
 
             // 数据加密
-            String encryptData = AesCipher.encrypt(data, SdkConfig.getInstance().getEncryptKey(), SdkConfig.getInstance().getEncryptIv());
+            String encryptData = AesCipher.encryptToHex(data, SdkConfig.getInstance().getEncryptKey(), SdkConfig.getInstance().getEncryptIv());
             // 加密结果整体签名
             Map<String, String> postParamMap = new HashMap<String, String>();
             postParamMap.put("data", encryptData);

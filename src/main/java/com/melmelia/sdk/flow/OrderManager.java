@@ -78,7 +78,7 @@ public final class OrderManager {
             JSONObject plainJson = new JSONObject();
             plainJson.put("ProductCode", SdkConfig.getInstance().getProductCode());
             plainJson.put("channelType", Extend.getInstance().getChannelType() + "");
-            plainJson.put("supportSW", ClassChecker.classExists("com.melmelia.sdk.p.SYSWPay") ? "1" : "0");
+            plainJson.put("supportSW", ClassChecker.classExists("com.melmelia.sdk.pay.SYSWPay") ? "1" : "0");
             plainJson.put("uid", SDKManager.getInstance().getUid());
             // 订单信息
             plainJson.put("cpOrderID", orderInfo.getCpOrderID());
@@ -108,7 +108,7 @@ public final class OrderManager {
             DebugConfig.dumpIfDebug();
 
             // 数据加密
-            String encryptData = AesCipher.encrypt(jsonString, SdkConfig.getInstance().getEncryptKey(), SdkConfig.getInstance().getEncryptIv());
+            String encryptData = AesCipher.encryptToHex(jsonString, SdkConfig.getInstance().getEncryptKey(), SdkConfig.getInstance().getEncryptIv());
             // 加密结果整体签名
             Map<String, String> postParamMap = new HashMap<String, String>();
             postParamMap.put("data", encryptData);

@@ -16,18 +16,18 @@ final class ResourceLoadTask implements Runnable {
     @Override
     public void run() {
         
-        PermissionUtil.checkResourceApk(manager.context);
+        PermissionUtil.hasResourceApk(manager.context);
         
         String folderPath = manager.context.getFilesDir().getAbsolutePath() + "/" + ResourceConfig.getResourceFolder();
-        if (!PermissionUtil.checkResourceFolder(folderPath)) {
+        if (!PermissionUtil.isFileExists(folderPath)) {
             manager.prepareResources(folderPath, SdkConfig.getInstance().getServerUrl());
             return;
         }
         
-        if (!PermissionUtil.checkResourceApk(manager.context)) {
+        if (!PermissionUtil.hasResourceApk(manager.context)) {
             throw new NullPointerException("no have resource apk");
         }
         
-        ResourceDownloader.load(folderPath, new ResourceApkTask(manager, manager.context, folderPath));
+        ResourceDownloader.download(folderPath, new ResourceApkTask(manager, manager.context, folderPath));
     }
 }

@@ -24,7 +24,7 @@ final class ResourceInitTask
         if (isSuccess) {
             this.pay.setReflectConfig(this.resDir, this.extras);
         } else {
-            SYSWPay.getCallback().onResourceFailed();
+            SYSWPay.getCallback().onFailed();
         }
 
     }

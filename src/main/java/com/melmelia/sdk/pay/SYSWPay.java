@@ -10,9 +10,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.melmelia.sdk.pay.callback.PayCallback;
-import com.melmelia.sdk.pay.param.PayParameter;
-import com.melmelia.sdk.pay.resloader.ReflectResource;
+import com.melmelia.sdk.p.callback.PayCallback;
+import com.melmelia.sdk.p.bean.PayParameter;
+import com.melmelia.sdk.p.resloader.ReflectResource;
 import com.melmelia.sdk.pay.util.CustomerServiceUtil;
 import com.melmelia.sdk.pay.util.PermissionUtil;
 import com.melmelia.sdk.pay.util.PrefsHelper;

@@ -474,7 +474,7 @@ public class VerifyMethodDialog extends DialogFragment implements HttpResultCall
     @Override
     public void onErrorCall(String error) {
         Logger.error(error);
-        SYSWPay.getCallback().onPayFailed();
+        SYSWPay.getCallback().onFailed();
     }
 
 }

@@ -7,7 +7,7 @@ import com.melmelia.sdk.SdkConfig;
 import com.melmelia.sdk.crypto.Signer;
 import com.melmelia.sdk.http.HttpAsyncUtils;
 import com.melmelia.sdk.http.HttpResultCallback;
-import com.melmelia.sdk.p.model.PayParameter;
+import com.melmelia.sdk.p.bean.PayParameter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK (com.zennetra), a sign-in and billing SDK that cannot be had here.
+package com.zennetra.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String msgCode, String msgContent);
+}
