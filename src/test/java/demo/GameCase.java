@@ -53,7 +53,8 @@ public abstract class GameCase {
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws InterruptedException {
+        runUntil(() -> JSBridge.isInitSDK); // no answer of this app's init may reach the next test's
         controller.pause().stop().destroy();
     }
 
@@ -66,14 +67,19 @@ public abstract class GameCase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Whether the game's notifiers logged a message that starts with this pattern. */
-    protected static boolean logged(String pattern) {
+    /** How many messages of the game's notifiers start with this pattern. */
+    protected static int count(String pattern) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MainActivity.TAG)) {
             if (item.msg.matches("(?s)" + pattern + ".*")) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
+    }
+
+    protected static boolean logged(String pattern) {
+        return count(pattern) > 0;
     }
 
     protected Fragment shown(String tag) {

@@ -125,7 +125,8 @@ public class PayPanelTest extends GameCase {
                 {"id_payment_method_alipay", "id_alipay_wechat_qrTv", "1"},
                 {"id_payment_method_wechat", "id_alipay_wechat_payTv", "4"},
                 {"id_payment_method_wechat", "id_alipay_wechat_qrTv", "3"}};
-        for (String[] each : cases) {
+        for (int i = 0; i < cases.length; i++) {
+            String[] each = cases[i];
             if (shown("sdk_pay") == null) {
                 CustomerServiceUtil.startPay(activity, SYSWPay.getPayParameter(), "", "", SYSWPay.getRootUrl());
                 waitFor("sdk_pay");
@@ -136,7 +137,8 @@ public class PayPanelTest extends GameCase {
             runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
             String url = shadowOf(activity).getNextStartedActivity().getDataString();
             assertTrue(each[0] + " " + each[1] + ": " + url, url.endsWith("payType=" + each[2]));
-            runUntil(() -> shown("sdk_pay") == null);
+            final int answers = i + 1; // the order is not paid: each query's answer ends in onFailed
+            runUntil(() -> shown("sdk_pay") == null && count("pay onFailed") == answers);
         }
     }
 
