@@ -4,6 +4,7 @@
 // the SDK's callbacks read. Billing: /pay/query answers unpaid unless a test marked the order paid.
 package standin;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.melmelia.sdk.SdkConfig;
@@ -48,7 +49,7 @@ public final class SdkServer {
     private int orderCount;
 
     /** Starts the server once, on the address of the app's config. */
-    public static synchronized SdkServer start(android.content.Context app) throws Exception {
+    public static synchronized SdkServer start(Context app) throws Exception {
         if (instance == null) {
             SdkConfig.getInstance().load(app);
             instance = new SdkServer(SdkConfig.getInstance().getServerUrl());
@@ -63,7 +64,7 @@ public final class SdkServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) {
-                answer(exchange);
+                serve(exchange);
             }
         });
         server.start();
@@ -73,7 +74,7 @@ public final class SdkServer {
         paid.add(orderID);
     }
 
-    private void answer(HttpExchange exchange) {
+    private void serve(HttpExchange exchange) {
         try {
             String path = exchange.getRequestURI().getPath();
             requests.add(path);

@@ -37,19 +37,23 @@ public abstract class GameCase {
 
     @Before
     public void startApp() throws Exception {
-        Class<?>[] singletons = {SuperSYSDK.class, SDKManager.class, InitManager.class, OrderManager.class,
-                ResourceManager.class, DisplayHelper.class, Payment.class};
-        for (Class<?> type : singletons) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        renew(SuperSYSDK.class, SDKManager.class, InitManager.class, OrderManager.class, ResourceManager.class,
+                DisplayHelper.class, Payment.class);
         JSBridge.isInitSDK = false;
         server = SdkServer.start(RuntimeEnvironment.getApplication());
         server.swEnabled = true;
         server.requests.clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /** The app's process is new in each test: its singletons start anew. */
+    public static void renew(Class<?>... singletons) throws Exception {
+        for (Class<?> type : singletons) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After

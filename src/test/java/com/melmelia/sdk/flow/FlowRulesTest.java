@@ -17,9 +17,10 @@ import com.melmelia.sdk.notifier.InitNotifier;
 import com.melmelia.sdk.notifier.PayNotifier;
 import com.melmelia.sdk.notifier.SwitchAccountNotifier;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import demo.GameCase;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -65,11 +66,7 @@ public class FlowRulesTest {
 
     @Before
     public void freshSdk() throws Exception {
-        for (Class<?> type : new Class<?>[]{SuperSYSDK.class, SDKManager.class, InitManager.class, OrderManager.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        GameCase.renew(SuperSYSDK.class, SDKManager.class, InitManager.class, OrderManager.class);
         SdkConfig.getInstance().load(RuntimeEnvironment.getApplication());
         SuperSYSDK.getInstance().setInitNotifier(recorder);
     }
