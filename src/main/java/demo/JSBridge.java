@@ -134,7 +134,7 @@ public class JSBridge {
             roleLevel = roleData.getString("roleLevel");
             vip = roleData.getString("vip");
             balance = roleData.getString("balance");
-            partyName = roleData.getString("roleId");
+            partyName = "";
             roleCreateTime = roleData.getString("roleCreateTime");
             gameRoleGender = "";
             gameRolePower = "";

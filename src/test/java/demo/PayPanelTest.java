@@ -118,6 +118,16 @@ public class PayPanelTest extends GameCase {
     }
 
     @Test
+    public void aDeniedStoragePermissionEndsThePayInOnFailed() throws Exception {
+        initAndLogin();
+        JSBridge.pay(AccountTest.PAY);
+        runUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        activity.onRequestPermissionsResult(2003, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
+                new int[]{-1});
+        assertTrue(logged("pay onFailed cp-1 fail sw pay error"));
+    }
+
+    @Test
     public void eachMethodAndButtonSendsItsPayType() throws Exception {
         initAndLogin();
         openPanel();

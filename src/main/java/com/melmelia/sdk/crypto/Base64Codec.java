@@ -147,7 +147,7 @@ public final class Base64Codec {
 
             }
             value = new String(decoded, "UTF-8");
-            value = value.replaceAll("[\\n|\\r]", "");
+            value = value.replaceAll("[\\n\\r]", "");
         } catch (Exception e) {
             e.printStackTrace();
             value = "";

@@ -42,6 +42,7 @@ public final class OrderManager {
             removeOrder(orderIds.get(0));
         }
         orders.put(orderID, orderInfo);
+        orderIds.remove(orderID);
         orderIds.add(orderID);
     }
     

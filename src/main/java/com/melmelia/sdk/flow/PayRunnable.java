@@ -22,7 +22,7 @@ final class PayRunnable implements Runnable {
         orderInfo.setCount(callback.orderInfo.getCount());// 购买数量
         orderInfo.setCpOrderID(orderID);// 充值订单号
         orderInfo.setExternalParams(callback.orderInfo.getExternalParams());// cp透传自定义字段
-        orderInfo.setExtrasParams(callback.orderInfo.getCpOrderID());// cp自定义参数
+        orderInfo.setExtrasParams(callback.orderInfo.getExtrasParams());// cp自定义参数
         orderInfo.setGoodsDesc(callback.orderInfo.getGoodsDesc());// 商品描述
         orderInfo.setGoodsID(callback.orderInfo.getGoodsID());// 商品ID
         orderInfo.setGoodsName(callback.orderInfo.getGoodsName());// 商品名称

@@ -25,7 +25,7 @@ final class ResourceLoadTask implements Runnable {
         }
         
         if (!PermissionUtil.hasResourceApk(manager.context)) {
-            throw new NullPointerException("no have resource apk");
+            return;
         }
         
         ResourceDownloader.download(folderPath, new ResourceApkTask(manager, manager.context, folderPath));

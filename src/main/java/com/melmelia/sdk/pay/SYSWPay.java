@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
@@ -154,7 +153,7 @@ public class SYSWPay {
         } else {
             boolean isExists = PermissionUtil.hasResourceApk(mContext);
             if (!isExists) {
-                throw new NullPointerException("no have resource apk");
+                getCallback().onFailed();
             } else {
                 ResourceDownloader.download(dir, new ResourceInitTask(this, mContext, dir, extras));
             }
@@ -192,7 +191,7 @@ public class SYSWPay {
             for (String permission : permissions) {
                 boolean hasPermission = ContextCompat.checkSelfPermission(mContext, permission) == PackageManager.PERMISSION_GRANTED;
                 if (!hasPermission) {
-                    ActivityCompat.requestPermissions((Activity) mContext, permissions, requestCode);
+                    getCallback().onFailed();
                     return;
                 }
             }

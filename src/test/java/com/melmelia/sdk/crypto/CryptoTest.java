@@ -39,6 +39,7 @@ public class CryptoTest {
         assertEquals("hello", Base64Codec.decode("aGVsbG8"));
         assertEquals("hello", Base64Codec.decode("aGVs\n bG8="));
         assertEquals("hi", Base64Codec.decode("aGk"));
+        assertEquals("a|b", Base64Codec.decode("YXxi"));
         assertEquals("", Base64Codec.decode("aG*sbG8="));
     }
 

@@ -1,10 +1,14 @@
 package com.melmelia.sdk.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.res.AssetManager;
 
 import com.melmelia.sdk.SDKManager;
 import com.melmelia.sdk.SdkConfig;
@@ -16,6 +20,9 @@ import com.melmelia.sdk.imp.InitNotifierImp;
 import com.melmelia.sdk.notifier.InitNotifier;
 import com.melmelia.sdk.notifier.PayNotifier;
 import com.melmelia.sdk.notifier.SwitchAccountNotifier;
+import com.melmelia.sdk.p.bean.PayParameter;
+import com.melmelia.sdk.p.callback.PayCallback;
+import com.melmelia.sdk.pay.SYSWPay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +83,7 @@ public class FlowRulesTest {
     }
 
     @Test
-    public void orderCacheKeepsFourOrdersAndDropsTheOldest() {
+    public void orderCacheKeepsFourOrdersAndDropsTheOldest() throws Exception {
         OrderManager orders = OrderManager.getInstance();
         OrderInfo[] infos = new OrderInfo[5];
         for (int i = 0; i < 5; i++) {
@@ -87,6 +94,18 @@ public class FlowRulesTest {
         assertSame(infos[1], orders.getOrder("SO1"));
         assertSame(infos[4], orders.removeOrder("SO4"));
         assertNull(orders.getOrder("SO4"));
+        Thread repeats = new Thread(() -> {
+            orders.cacheOrder("SO5", infos[0]);
+            orders.cacheOrder("SO5", infos[0]); // the same order again
+            for (int i = 6; i < 10; i++) {
+                orders.cacheOrder("SO" + i, infos[1]);
+            }
+        });
+        repeats.setDaemon(true);
+        repeats.start();
+        repeats.join(10000);
+        assertFalse("a repeated order keeps the cache from shrinking", repeats.isAlive());
+        assertNull(orders.getOrder("SO5"));
     }
 
     @Test
@@ -137,6 +156,32 @@ public class FlowRulesTest {
         assertEquals("[cp-9 fail create order fail, cp-9 fail create order fail, cp-9 fail order back params error,"
                 + " cp-9 fail http call error]", heard.toString());
         assertNull(OrderManager.getInstance().getOrder("SO1"));
+    }
+
+    /** An app that ships no resource APK in its assets */
+    public static class NoAssetsActivity extends Activity {
+        @Override
+        public AssetManager getAssets() {
+            return null;
+        }
+    }
+
+    @Test
+    public void payPanelFailsWhenTheAppShipsNoResourceApk() throws Exception {
+        GameCase.renew(SYSWPay.class);
+        Activity activity = Robolectric.buildActivity(NoAssetsActivity.class).get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PayParameter parameter = new PayParameter();
+        parameter.setOrderId("SO1");
+        SYSWPay.getInstance(activity).pay("http://unused", parameter, new PayCallback() {
+            public void onSuccess(String orderID) {
+            }
+
+            public void onFailed() {
+                heard.add("panel failed");
+            }
+        }, "");
+        assertEquals("[panel failed]", heard.toString());
     }
 
     @Test

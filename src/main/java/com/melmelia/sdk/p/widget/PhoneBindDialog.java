@@ -280,6 +280,10 @@ public class PhoneBindDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 

@@ -7,7 +7,7 @@ import com.melmelia.sdk.pay.ResourceConfig;
 public final class Logger {
 
     public static void info(String msg) {
-        ResourceConfig.isEnabled();
+        if (!ResourceConfig.isEnabled()) return;
         try {
             final String tag = "SdkLog";
             Log.i(tag, msg);
@@ -17,7 +17,7 @@ public final class Logger {
     }
 
     public static void debug(String msg) {
-        ResourceConfig.isEnabled();
+        if (!ResourceConfig.isEnabled()) return;
         try {
             final String tag = "SdkLog";
             Log.d(tag, msg);
@@ -27,7 +27,7 @@ public final class Logger {
     }
 
     public static void error(String msg) {
-        ResourceConfig.isEnabled();
+        if (!ResourceConfig.isEnabled()) return;
         try {
             final String tag = "SdkLog";
             Log.e(tag, msg);
@@ -37,7 +37,7 @@ public final class Logger {
     }
 
     public static void info(String tag, String msg) {
-        ResourceConfig.isEnabled();
+        if (!ResourceConfig.isEnabled()) return;
         try {
             Log.i(tag, msg);
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class Logger {
     }
 
     public static void debug(String tag, String msg) {
-        ResourceConfig.isEnabled();
+        if (!ResourceConfig.isEnabled()) return;
         try {
             Log.d(tag, msg);
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public final class Logger {
     }
 
     public static void error(String tag, String msg) {
-        ResourceConfig.isEnabled();
+        if (!ResourceConfig.isEnabled()) return;
         try {
             Log.e(tag, msg);
         } catch (Exception e) {

@@ -21,15 +21,12 @@ public final class ResourceDownloader {
             @Override
             public void run() {
                 boolean success = false;
-                try {
-                    InputStream in = task.context.getAssets().open(ResourceConfig.getResourceApkName());
-                    OutputStream out = new FileOutputStream(new File(dir, ResourceConfig.getResourceApkName()));
+                try (InputStream in = task.context.getAssets().open(ResourceConfig.getResourceApkName());
+                     OutputStream out = new FileOutputStream(new File(dir, ResourceConfig.getResourceApkName()))) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                     }
-                    out.close();
-                    in.close();
                     success = true;
                 } catch (Exception e) {
                     Logger.error("copy resource apk failed: " + e);
