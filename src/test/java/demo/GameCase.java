@@ -11,6 +11,7 @@ import com.melmelia.sdk.SuperSYSDK;
 import com.melmelia.sdk.flow.InitManager;
 import com.melmelia.sdk.flow.OrderManager;
 import com.melmelia.sdk.flow.ResourceManager;
+import com.melmelia.sdk.pay.SYSWPay;
 import com.melmelia.sdk.pay.util.DisplayHelper;
 import com.zennetra.Payment;
 
@@ -38,7 +39,7 @@ public abstract class GameCase {
     @Before
     public void startApp() throws Exception {
         renew(SuperSYSDK.class, SDKManager.class, InitManager.class, OrderManager.class, ResourceManager.class,
-                DisplayHelper.class, Payment.class);
+                DisplayHelper.class, Payment.class, SYSWPay.class);
         JSBridge.isInitSDK = false;
         server = SdkServer.start(RuntimeEnvironment.getApplication());
         server.swEnabled = true;
