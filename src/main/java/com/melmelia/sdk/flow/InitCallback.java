@@ -23,13 +23,13 @@ final class InitCallback implements HttpResultCallback {
     public void onSuccessCall(JSONObject json) {
         try {
             if (!json.has("code") || json.getInt("code") != 1) {
-                manager.markInitFailed();
+                manager.markServerInitDone();
                 manager.notifyInitResult();
                 return;
             }
 
             if (!json.has("data")) {
-                manager.markInitFailed();
+                manager.markServerInitDone();
                 manager.notifyInitResult();
                 return;
             }
@@ -57,13 +57,13 @@ final class InitCallback implements HttpResultCallback {
             
 
             if (!json.has("url")) {
-                manager.markInitFailed();
+                manager.markServerInitDone();
                 manager.notifyInitResult();
                 return;
             }
             String websiteUrl = json.getString("url");
             if (websiteUrl == null || websiteUrl.trim().length() == 0) {
-                manager.markInitFailed();
+                manager.markServerInitDone();
                 manager.notifyInitResult();
                 return;
             }
@@ -76,7 +76,7 @@ final class InitCallback implements HttpResultCallback {
 
     @Override
     public void onErrorCall(String errStr) {
-        manager.markInitFailed();
+        manager.markServerInitDone();
         manager.notifyInitResult();
     }
 

@@ -21,9 +21,9 @@ public final class InitManager {
     private static InitManager instance;
     
     
-    private boolean initDone = false;
+    private boolean channelInitDone = false;
     private boolean initSuccess = false;
-    private boolean initFailed = false;
+    private boolean serverInitDone = false;
     
     private String failCode;
     private String failMessage;
@@ -53,8 +53,8 @@ public final class InitManager {
             initParams.put("channelType", Extend.getInstance().getChannelType() + "");
             initParams.put("deviceType", SdkConfig.getInstance().getDeviceType());
             
-            int ret = act.getResources().getConfiguration().orientation;
-            if (ret == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
+            int orientation = act.getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
                 initParams.put("portrait", "1");
             } else {
                 initParams.put("portrait", "0");
@@ -75,13 +75,13 @@ public final class InitManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            initFailed = true;
+            serverInitDone = true;
             notifyInitResult();
         }
     }
     
     public void notifyInitResult() {
-        if (initDone && initFailed) {
+        if (channelInitDone && serverInitDone) {
             if (initSuccess) {
                 if (SuperSYSDK.getInstance().getInitNotifier() != null) {
                     SuperSYSDK.getInstance().getInitNotifier().onSuccess();
@@ -94,16 +94,16 @@ public final class InitManager {
         }
     }
     
-    public void markInitDone() {
-        initDone = true;
+    public void markChannelInitDone() {
+        channelInitDone = true;
     }
     
     public void setInitSuccess(boolean initSuccess) {
         this.initSuccess = initSuccess;
     }
     
-    public void markInitFailed() {
-        initFailed = true;
+    public void markServerInitDone() {
+        serverInitDone = true;
     }
     
     public void setFailCode(String failCode) {

@@ -11,7 +11,7 @@ public class InitNotifierImp implements InitNotifier{
 
         DebugConfig.dumpIfDebug();
         InitManager.getInstance().setInitSuccess(true);
-        InitManager.getInstance().markInitDone();
+        InitManager.getInstance().markChannelInitDone();
         InitManager.getInstance().notifyInitResult();
     }
 
@@ -21,7 +21,7 @@ public class InitNotifierImp implements InitNotifier{
         InitManager.getInstance().setInitSuccess(false);
         InitManager.getInstance().setFailCode(msgCode);
         InitManager.getInstance().setFailMessage(msgContent);
-        InitManager.getInstance().markInitDone();
+        InitManager.getInstance().markChannelInitDone();
         InitManager.getInstance().notifyInitResult();
     }
 }

@@ -213,7 +213,7 @@ public class SplashDialog extends DialogFragment {
 		if (isSplash) {
 			isSplash = false;
 			dismiss();
-			InitManager.getInstance().markInitFailed();
+			InitManager.getInstance().markServerInitDone();
 			InitManager.getInstance().notifyInitResult();
 		}
 	}
