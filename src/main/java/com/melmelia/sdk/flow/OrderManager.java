@@ -106,7 +106,6 @@ public final class OrderManager {
 
             String jsonString = plainJson.toString();
             DebugConfig.dumpIfDebug();
-            DebugConfig.dumpIfDebug();
 
             // 数据加密
             String encryptData = AesCipher.encryptToHex(jsonString, SdkConfig.getInstance().getEncryptKey(), SdkConfig.getInstance().getEncryptIv());

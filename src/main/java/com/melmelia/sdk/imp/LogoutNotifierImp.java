@@ -3,7 +3,6 @@ package com.melmelia.sdk.imp;
 import com.melmelia.sdk.SDKManager;
 import com.melmelia.sdk.SuperSYSDK;
 import com.melmelia.sdk.debug.DebugConfig;
-import com.melmelia.sdk.flow.LoginManager;
 import com.zennetra.notifier.LogoutNotifier;
 
 public class LogoutNotifierImp implements LogoutNotifier{
@@ -12,7 +11,6 @@ public class LogoutNotifierImp implements LogoutNotifier{
     public void onSuccess() {
         DebugConfig.dumpIfDebug();
 
-        LoginManager.getInstance();
         SDKManager.getInstance().setUid("");
         SDKManager.getInstance().setToken("");
         SDKManager.getInstance().setRoleID("");

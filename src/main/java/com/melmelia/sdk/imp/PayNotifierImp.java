@@ -11,10 +11,6 @@ public class PayNotifierImp implements PayNotifier{
     @Override
     public void onSuccess(String sdkOrderID, String cpOrderID, String productID) {
         DebugConfig.dumpIfDebug();
-        String sdkOrderText = "sdkOrderID: " + sdkOrderID;
-        DebugConfig.dumpIfDebug();
-        String cpOrderText = "cpOrderID: " + cpOrderID;
-        DebugConfig.dumpIfDebug();
 
         if (SuperSYSDK.getInstance().getPayNotifier() != null) {
             OrderInfo orderInfo = OrderManager.getInstance().getOrder(cpOrderID);
@@ -29,8 +25,6 @@ public class PayNotifierImp implements PayNotifier{
     @Override
     public void onCancel(String cpOrderID) {
         DebugConfig.dumpEntries();
-        String cpOrderText = "cpOrderID: " + cpOrderID;
-        DebugConfig.dumpEntries();
 
         if (SuperSYSDK.getInstance().getPayNotifier() != null) {
             SuperSYSDK.getInstance().getPayNotifier().onCancel(cpOrderID);
@@ -39,8 +33,6 @@ public class PayNotifierImp implements PayNotifier{
 
     @Override
     public void onFailed(String msgCode, String msgContent, String cpOrderID) {
-        DebugConfig.dumpEntries();
-        String cpOrderText = "cpOrderID: " + msgCode;
         DebugConfig.dumpEntries();
 
         if (SuperSYSDK.getInstance().getPayNotifier() != null) {

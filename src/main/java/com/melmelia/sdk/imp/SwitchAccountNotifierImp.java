@@ -14,12 +14,6 @@ public class SwitchAccountNotifierImp implements SwitchAccountNotifier{
     public void onSuccess(UserInfo userInfo) {
         if (userInfo != null) {
             DebugConfig.dumpIfDebug();
-            String channelTypeText = "channelType: " + Extend.getInstance().getChannelType();
-            DebugConfig.dumpIfDebug();
-            String uidText = "uid: " + userInfo.getUID();
-            DebugConfig.dumpIfDebug();
-            String tokenText = "token: " + userInfo.getToken();
-            DebugConfig.dumpIfDebug();
             SDKManager.getInstance().setChannelUid(userInfo.getUID());
             SDKManager.getInstance().setChannelUserName(userInfo.getUserName());
             LoginManager.getInstance().login(Extend.getInstance().getChannelType(),
