@@ -5,18 +5,18 @@ import com.melmelia.sdk.p.callback.PayCallback;
 
 final class SwPayListener implements PayCallback {
 
-    private final SwPayTask sdk;
+    private final SwPayTask task;
 
-    SwPayListener(SwPayTask sdk) {
-        this.sdk = sdk;
+    SwPayListener(SwPayTask task) {
+        this.task = task;
     }
 
     @Override
     public void onSuccess(String orderID) {
-        if (sdk.callback.notifier != null) {
+        if (task.callback.notifier != null) {
             OrderInfo orderInfo = OrderManager.getInstance().getOrder(orderID);
             if (orderInfo != null) {
-                sdk.callback.notifier.onSuccess(orderID, orderInfo.getCpOrderID(), orderInfo.getExtrasParams());
+                task.callback.notifier.onSuccess(orderID, orderInfo.getCpOrderID(), orderInfo.getExtrasParams());
                 OrderManager.getInstance().removeOrder(orderID);
             }
         }
@@ -24,8 +24,8 @@ final class SwPayListener implements PayCallback {
 
     @Override
     public void onFailed() {
-        if (sdk.callback.notifier != null) {
-            sdk.callback.notifier.onFailed(sdk.callback.orderInfo.getCpOrderID(), "fail", "sw pay error");
+        if (task.callback.notifier != null) {
+            task.callback.notifier.onFailed(task.callback.orderInfo.getCpOrderID(), "fail", "sw pay error");
         }
     }
 }

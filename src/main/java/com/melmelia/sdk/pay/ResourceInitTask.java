@@ -7,14 +7,14 @@ import com.melmelia.sdk.pay.util.InitResourceApkTask;
 final class ResourceInitTask
         extends InitResourceApkTask {
     final String resDir;
-    final String extras;
+    final String rootUrl;
     final SYSWPay pay;
 
-    ResourceInitTask(SYSWPay sywPay, Context context, String resDir, String extras) {
+    ResourceInitTask(SYSWPay pay, Context context, String resDir, String rootUrl) {
         super(context);
-        this.pay = sywPay;
+        this.pay = pay;
         this.resDir = resDir;
-        this.extras = extras;
+        this.rootUrl = rootUrl;
     }
 
 
@@ -22,7 +22,7 @@ final class ResourceInitTask
     final protected void onResult(boolean isSuccess) {
 
         if (isSuccess) {
-            this.pay.setReflectConfig(this.resDir, this.extras);
+            this.pay.setReflectConfig(this.resDir, this.rootUrl);
         } else {
             SYSWPay.getCallback().onFailed();
         }

@@ -140,22 +140,22 @@ public class SYSWPay {
 
     /**
      * 开始执行
-     * @param extras 支付页根地址
+     * @param rootUrl 支付页根地址
      */
     @SuppressLint("StaticFieldLeak")
-    private void startDoNext(final String extras) {
+    private void startDoNext(final String rootUrl) {
         PermissionUtil.hasResourceApk(mContext);
         final String dir = mContext.getFilesDir().getAbsolutePath() + "/" + ResourceConfig.getResourceFolder();
         final boolean isFileExists = PermissionUtil.isFileExists(dir);
 
         if (!isFileExists) {
-            this.setReflectConfig(dir, extras);
+            this.setReflectConfig(dir, rootUrl);
         } else {
             boolean isExists = PermissionUtil.hasResourceApk(mContext);
             if (!isExists) {
                 getCallback().onFailed();
             } else {
-                ResourceDownloader.download(dir, new ResourceInitTask(this, mContext, dir, extras));
+                ResourceDownloader.download(dir, new ResourceInitTask(this, mContext, dir, rootUrl));
             }
         }
     }
@@ -163,14 +163,14 @@ public class SYSWPay {
     /**
      * 反射资源设置
      * @param dir 资源地址
-     * @param sdkOrderId 支付页根地址
+     * @param rootUrl 支付页根地址
      */
-    final void setReflectConfig(String dir, String sdkOrderId) {
+    final void setReflectConfig(String dir, String rootUrl) {
         ReflectResource.setBTWResDexpath(dir + "/" + ResourceConfig.getResourceApkName());
         ReflectResource.setBTWResPackageName(ResourceConfig.getResourcePackageName());
         ReflectResource.setSourceDebug(false);
         /** 开启支付面板 */
-        CustomerServiceUtil.startPay(mContext, getPayParameter(), getQq(), getQqUrl(), sdkOrderId);
+        CustomerServiceUtil.startPay(mContext, getPayParameter(), getQq(), getQqUrl(), rootUrl);
     }
 
 
@@ -187,7 +187,7 @@ public class SYSWPay {
      * @param grantResults  授权结果
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (2003 == requestCode) {
+        if (REQUESTCODE == requestCode) {
             for (String permission : permissions) {
                 boolean hasPermission = ContextCompat.checkSelfPermission(mContext, permission) == PackageManager.PERMISSION_GRANTED;
                 if (!hasPermission) {
