@@ -88,14 +88,14 @@ public class SplashDialog extends DialogFragment {
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		relativeLayout.addView(webView, WebViewparams);
 		skipButton = new TextView(getActivity());
-		RelativeLayout.LayoutParams WebViewparams1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams skipButtonParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		WebViewparams1.addRule(RelativeLayout.ALIGN_PARENT_TOP,
+		skipButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,
 				RelativeLayout.TRUE);
-		WebViewparams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
+		skipButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
-		WebViewparams1.rightMargin = WebViewparams1.topMargin = DisplayHelper
+		skipButtonParams.rightMargin = skipButtonParams.topMargin = DisplayHelper
 				.getInstance(getActivity()).dpToPx(10.0F);
 		GradientDrawable backgroundNormal = DrawableFactory.createBackground(
 				DisplayHelper.getInstance(getActivity()).dpToPx(6.0F), "#44ffffff");
@@ -109,7 +109,7 @@ public class SplashDialog extends DialogFragment {
 		skipButton.setTextSize(14);
 		skipButton.setTextColor(0xffffAEAE);
 		skipButton.setText("跳过(5)");
-		relativeLayout.addView(skipButton, WebViewparams1);
+		relativeLayout.addView(skipButton, skipButtonParams);
 		linearLayout.addView(relativeLayout, RelativeLayoutparams);
 		skipButton.bringToFront();
 		skipButton.setOnClickListener(new SafeClickListener() {

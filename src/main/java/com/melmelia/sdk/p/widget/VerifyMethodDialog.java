@@ -61,7 +61,7 @@ public class VerifyMethodDialog extends DialogFragment implements HttpResultCall
     /** 默认充值档位 */
     int[] denominations = new int[]{10, 20, 30, 50, 100, 200, 300, 500};
     /** 电信 CDMA 档位 */
-    int[] denominations1 = new int[]{10, 20, 30, 50, 100, 200, 300};
+    int[] cdmaDenominations = new int[]{10, 20, 30, 50, 100, 200, 300};
 
     /** 屏幕宽度 */
     private int screenWidth;
@@ -259,15 +259,15 @@ public class VerifyMethodDialog extends DialogFragment implements HttpResultCall
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
-                int ID = resource.getWidgetViewID("id_payment_method_phone");
-                int ID0 = resource.getWidgetViewID("id_payment_method_alipay");
+                int phoneId = resource.getWidgetViewID("id_payment_method_phone");
+                int alipayId = resource.getWidgetViewID("id_payment_method_alipay");
 
-                setViewVisibility((id == ID) ? 1 : 0);
-                alipayWechatPayTv.setText((id == ID0) ? "支付宝支付" : "微信支付");
+                setViewVisibility((id == phoneId) ? 1 : 0);
+                alipayWechatPayTv.setText((id == alipayId) ? "支付宝支付" : "微信支付");
 
-                status = (id == ID0) ? 0 : ((id == ID) ? 2 : 1);
+                status = (id == alipayId) ? 0 : ((id == phoneId) ? 2 : 1);
 
-                if (id == ID) {
+                if (id == phoneId) {
                     payType = CMCC;
                     if (adapter != null) {
                         adapter.setCurrentItem(0);
@@ -340,13 +340,13 @@ public class VerifyMethodDialog extends DialogFragment implements HttpResultCall
         alipayWechatQqTv.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                boolean status = (qqUrl == null || qqUrl.trim().length() == 0);
-                if (status) {
+                boolean noQqUrl = (qqUrl == null || qqUrl.trim().length() == 0);
+                if (noQqUrl) {
                     return;
                 }
 
                 try {
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse(qqUrl));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
                     getActivity().startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -426,16 +426,16 @@ public class VerifyMethodDialog extends DialogFragment implements HttpResultCall
         cardRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
-                int ID1 = resource.getWidgetViewID("id_rechargeable_card_type_CMCC");
-                int ID2 = resource.getWidgetViewID("id_rechargeable_card_type_WCDMA");
-                int ID3 = resource.getWidgetViewID("id_rechargeable_card_type_CDMA");
+                int cmccId = resource.getWidgetViewID("id_rechargeable_card_type_CMCC");
+                int wcdmaId = resource.getWidgetViewID("id_rechargeable_card_type_WCDMA");
+                int cdmaId = resource.getWidgetViewID("id_rechargeable_card_type_CDMA");
 
-                payType = ((id == ID1) ? CMCC : payType);
-                payType = ((id == ID2) ? WCDMA : payType);
-                payType = ((id == ID3) ? CDMA : payType);
+                payType = ((id == cmccId) ? CMCC : payType);
+                payType = ((id == wcdmaId) ? WCDMA : payType);
+                payType = ((id == cdmaId) ? CDMA : payType);
 
-                if (id == ID3) {
-                    adapter.setDenominations(denominations1);
+                if (id == cdmaId) {
+                    adapter.setDenominations(cdmaDenominations);
                 } else {
                     adapter.setDenominations(denominations);
                 }
