@@ -170,13 +170,11 @@ public class JSBridge {
         roleInfo.setProfession(profession);
         roleInfo.setFriendlist(friendlist);
 
-        final int type = dataType;
-
         mMainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 开启角色上传
-                SuperSYSDK.getInstance().setGameRoleInfo(mMainActivity, roleInfo, type == 2);
+                SuperSYSDK.getInstance().setGameRoleInfo(mMainActivity, roleInfo, dataType == 2);
             }
         });
     }
