@@ -99,7 +99,7 @@ public class SplashDialog extends DialogFragment {
 				.getInstance(getActivity()).dpToPx(10.0F);
 		GradientDrawable backgroundNormal = DrawableFactory.createBackground(
 				DisplayHelper.getInstance(getActivity()).dpToPx(6.0F), "#44ffffff");
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			skipButton.setBackground(backgroundNormal);
 		} else {
 			skipButton.setBackgroundDrawable(backgroundNormal);
