@@ -199,5 +199,5 @@ public class SYSWPay {
         }
     }
 
-    private static final int REQUESTCODE = 2003;
+    private static final int REQUESTCODE = PermissionUtil.REQUEST_CODE;
 }

@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 public final class PermissionUtil {
 
-    private static final int REQUEST_CODE = 2003;
+    public static final int REQUEST_CODE = 2003;
 
     /**
      * 准备好资源目录, 并检查应用assets中是否带有资源apk
